@@ -20,7 +20,7 @@ public class ServiceHelper {
         boolean isRunning = false;
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Checks at most 1024 running services.
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) manager.getRunningServices(1024);
+        List<ActivityManager.RunningServiceInfo> runningService = manager.getRunningServices(1024);
         for(int i = 0;i<runningService.size();i++){
             // Match is by fully qualified class name only.
             if(runService.getName().equals(runningService.get(i).service.getClassName().toString())){
