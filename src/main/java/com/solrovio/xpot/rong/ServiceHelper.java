@@ -42,7 +42,7 @@ public class ServiceHelper {
         // foreground (1), any later task as background (2), and none as not running (0). A task
         // where the package sits below its top activity is not counted.
         List<ActivityManager.RunningTaskInfo> taskinfo= activityManager.getRunningTasks(20);
-        if(!taskinfo.get(0).topActivity.getPackageName().equals(packageName)){
+        if(taskinfo.isEmpty() || !taskinfo.get(0).topActivity.getPackageName().equals(packageName)){
             for(ActivityManager.RunningTaskInfo info : taskinfo){
                 if( info.topActivity.getPackageName().equals(packageName)){
                     return 2;

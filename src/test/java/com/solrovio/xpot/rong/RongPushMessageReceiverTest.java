@@ -69,7 +69,7 @@ public class RongPushMessageReceiverTest {
 
     @Test
     public void clickStartsHelloCppInNewTaskUnlessInFront() {
-        for (Intent started : Arrays.asList(click("p1", "com.android.launcher"),
+        for (Intent started : Arrays.asList(click("p1"), click("p1", "com.android.launcher"),
                 click("p1", "com.android.launcher", "com.solrovio.xpot"))) {
             assertEquals(new ComponentName(app, HelloCpp.class), started.getComponent());
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
