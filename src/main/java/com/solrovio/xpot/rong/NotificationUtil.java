@@ -18,8 +18,7 @@ public class NotificationUtil {
     public static void showNotification(Context context, String message) {
         Log.d("ceshi", "本地通知");
         String title = context.getResources().getString(R.string.app_name);
-        Intent intent = null;
-        show(context, title, message, intent);
+        show(context, title, message, null);
     }
 
     /**
