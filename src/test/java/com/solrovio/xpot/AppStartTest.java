@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 1, and the README's start: the Application from the manifest, then the launcher activity. */
+    /** App start, as the README runs it: the Application from the manifest, then the launcher activity. */
     @Test
     public void start() throws Exception {
         assertTrue(app instanceof XPOTApplication);
@@ -55,7 +55,7 @@ public class AppStartTest {
         assertNull(CrossAppActivity.getContext());
     }
 
-    /** Job 2: an uncaught exception is saved with its stack trace, then handed on. */
+    /** An uncaught exception is saved with its stack trace, then handed on. */
     @Test
     public void crashRecord() throws Exception {
         List<Throwable> handedOn = new ArrayList<Throwable>();

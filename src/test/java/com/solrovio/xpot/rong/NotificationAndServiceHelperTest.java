@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6 to 9. */
+/** Local notifications and the service, process and task-root checks. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAndServiceHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3 to 5, each from the broadcast that the push service sends. */
+/** Push arrival, click and state, each from the broadcast that the push service sends. */
 @RunWith(RobolectricTestRunner.class)
 public class RongPushMessageReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
